@@ -101,7 +101,7 @@ public class ConnectionManager implements Filter {
 		String attributeName = config.getInitParameter("connection.attribute");
 		
 		if(classname == null) {
-			classname = config.getInitParameter("connection.implementation");
+			classname = config.getServletContext().getInitParameter("connection.implementation");
 		}
 		
 		// Without an explicit attribute, the manager registers under the default name, which is

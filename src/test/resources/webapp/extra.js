@@ -1,0 +1,1 @@
+var extra = 1;

@@ -1,0 +1,1 @@
+<%@ page extends="com.dallatec.utils.web.LoginPageBase" %><p>login</p>
