@@ -7,7 +7,7 @@ DB_NAME=${DB_NAME:-dallatec_test}
 DB_USER=${DB_USER:-dallatec}
 DB_PASSWORD=${DB_PASSWORD:-dallatec}
 
-if ! command -v pg_lsclusters >/dev/null || [ -z "$(ls /usr/lib/postgresql 2>/dev/null)" ]; then
+if ! ls /usr/lib/postgresql/*/bin/postgres >/dev/null 2>&1; then
   apt-get update -q
   DEBIAN_FRONTEND=noninteractive apt-get install -y -q postgresql
 fi
