@@ -7,6 +7,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import com.dallatec.utils.dataaccess.hibernate.TestConnection;
+
 import junit.framework.TestCase;
 
 import org.apache.catalina.Context;
@@ -24,10 +26,11 @@ public abstract class WebTestCase extends TestCase {
 	@Override
 	protected void setUp() throws Exception {
 		if (tomcat == null) {
-			System.setProperty("db.host", System.getProperty("db.host", "localhost"));
-			System.setProperty("db.name", System.getProperty("db.name", "dallatec_test"));
-			System.setProperty("db.user", System.getProperty("db.user", "dallatec"));
-			System.setProperty("db.password", System.getProperty("db.password", "dallatec"));
+			// META-INF/context.xml reads the database from these
+			System.setProperty("db.host", TestConnection.HOST);
+			System.setProperty("db.name", TestConnection.NAME);
+			System.setProperty("db.user", TestConnection.USER);
+			System.setProperty("db.password", TestConnection.PASSWORD);
 			tomcat = new Tomcat();
 			tomcat.setBaseDir("target/tomcat");
 			tomcat.setPort(0);

@@ -26,7 +26,7 @@ public class HibernateConnectionTest extends TestCase {
 
     TestConnection.Access access = connection.getDAOFactory().getDataAccess();
     DatabaseTransaction transaction = access.beginTransaction();
-    access.provider.createSQLQuery("CREATE TABLE IF NOT EXISTS person (id integer PRIMARY KEY, name varchar(40))").executeUpdate();
+    access.provider.createSQLQuery(TestConnection.CREATE_TABLE).executeUpdate();
     access.provider.createSQLQuery("DELETE FROM person").executeUpdate();
     access.save(new Person("Olga"));
     transaction.commit();

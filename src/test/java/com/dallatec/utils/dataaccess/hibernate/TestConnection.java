@@ -21,6 +21,7 @@ public class TestConnection extends HibernateConnection<TestConnection.Access> {
   public static final String USER = System.getProperty("db.user", "dallatec");
   public static final String PASSWORD = System.getProperty("db.password", "dallatec");
   public static final URL CONFIG = TestConnection.class.getResource("/hibernate.cfg.xml");
+  static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS person (id integer PRIMARY KEY, name varchar(40))";
 
   public TestConnection() throws DataAccessException {
     this(jndiProperties(), CONFIG);
@@ -46,7 +47,7 @@ public class TestConnection extends HibernateConnection<TestConnection.Access> {
    */
   public static void resetTable(Access access) throws DataAccessException {
     ArrayList<Object> none = new ArrayList<Object>();
-    access.executeSQL("CREATE TABLE IF NOT EXISTS person (id integer PRIMARY KEY, name varchar(40))", none, null);
+    access.executeSQL(CREATE_TABLE, none, null);
     access.executeSQL("DELETE FROM person", none, null);
   }
 
