@@ -55,11 +55,9 @@ public class XLSReader implements SpreadsheetReader {
         data[i] = "";
         continue;
       }
-      switch (cell.getCellType()) {
+      // A formula cell is read as its cached result, whether a number, text, a boolean or an error.
+      switch (cell.getCellType() == Cell.CELL_TYPE_FORMULA ? cell.getCachedFormulaResultType() : cell.getCellType()) {
       case Cell.CELL_TYPE_NUMERIC:
-      // Formula cells are read as their cached numeric result, so a formula yielding text will not
-      // come back as text here.
-      case Cell.CELL_TYPE_FORMULA:
         // Numbers come back in Java double form, e.g. 5 becomes "5.0".
         data[i] = String.valueOf(cell.getNumericCellValue());
         break;

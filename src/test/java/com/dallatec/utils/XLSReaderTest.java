@@ -27,6 +27,15 @@ public class XLSReaderTest extends TestCase {
     assertNull(reader.readSpreadsheetLine());
   }
 
+  public void testFormulaCellsGiveTheirCachedResult() throws Exception {
+    Row row = sheet.createRow(0);
+    row.createCell(0).setCellFormula("2+3");
+    row.getCell(0).setCellValue(5);
+    row.createCell(1).setCellFormula("\"a\"&\"b\"");
+    row.getCell(1).setCellValue("ab");
+    assertEquals(Arrays.asList("5.0", "ab"), Arrays.asList(new XLSReader(sheet).readSpreadsheetLine()));
+  }
+
   public void testEmptySheet() throws Exception {
     assertNull(new XLSReader(sheet).readSpreadsheetLine());
   }

@@ -1,8 +1,9 @@
 /*
  * Caches JNDI DataSource connections on the servlet request, so repeated lookups of one resource
  * within a request share a single Connection. When used as a filter, it closes all of them once
- * the filter chain returns. getConnection stores each connection under the prefix plus the
- * resource name and records that name in a request-scoped list, which doFilter later walks.
+ * the filter chain ends, normally or by an exception. getConnection stores each connection under
+ * the prefix plus the resource name and records that name in a request-scoped list, which doFilter
+ * later walks.
  * getUnmanagedConnection does the lookup without caching, so its caller must close the result. Any
  * code that calls getConnection must run inside this filter, or its connections are never closed.
  */
@@ -101,23 +102,23 @@ public class ConnectionManager implements Filter {
 	@SuppressWarnings("unchecked")
 	public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) throws IOException, ServletException {
 		
-		// Closing runs only after the chain returns normally. An exception from the chain
-		// propagates before this point.
-		chain.doFilter(request, response);
-				
-		List<String> metadata = (List<String>) request.getAttribute(METADATA_ATTRIBUTE_NAME);
-		
-		if(metadata == null) {
-			return;
-		}
-		
-		for(String resource : metadata) {
-			Connection connection = (Connection) request.getAttribute(CONNETION_ATTRIBUTE_NAME + resource);
-			try {
-				connection.close();
-			} catch (SQLException e) {
-				// A failed close is printed, and the loop goes on to the next resource.
-				e.printStackTrace();
+		// Closing runs in a finally block, so the connections are closed even when the chain
+		// throws.
+		try {
+			chain.doFilter(request, response);
+		} finally {
+			List<String> metadata = (List<String>) request.getAttribute(METADATA_ATTRIBUTE_NAME);
+			
+			if(metadata != null) {
+				for(String resource : metadata) {
+					Connection connection = (Connection) request.getAttribute(CONNETION_ATTRIBUTE_NAME + resource);
+					try {
+						connection.close();
+					} catch (SQLException e) {
+						// A failed close is printed, and the loop goes on to the next resource.
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}

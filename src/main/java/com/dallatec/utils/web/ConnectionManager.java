@@ -178,6 +178,9 @@ public class ConnectionManager implements Filter {
 			e.printStackTrace();  
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();  
+		} catch (NullPointerException e) {
+			// No implementation class is set up at all.
+			e.printStackTrace();  
 		}
 		
 		System.out.println("I am now " + this);

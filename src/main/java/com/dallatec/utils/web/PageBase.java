@@ -16,6 +16,7 @@ import com.dallatec.utils.dataaccess.DataAccessException;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -102,8 +103,7 @@ public abstract class PageBase<U extends User,D extends DataAccess> extends Serv
 		    	
 		        for(String script : extraScripts) {
 		        	// scripts not yet loaded in this session are inlined
-		        	if(!loadedScripts.contains(session.getServletContext().getRealPath(script))) {
-		        		loadedScripts.add(session.getServletContext().getRealPath(script));
+		        	if(loadedScripts.add(session.getServletContext().getRealPath(script))) {
 		        		PrintWriter out = response.getWriter();
 		        		
 		        		out.println("<script>");
@@ -164,7 +164,7 @@ public abstract class PageBase<U extends User,D extends DataAccess> extends Serv
 		@SuppressWarnings("unchecked")
 		Set<String> loadedScripts = (Set<String>) session.getAttribute(SCRIPTS_ATTRIBUTE);
 		if(loadedScripts == null) {
-			loadedScripts = new HashSet<String>();
+			loadedScripts = Collections.synchronizedSet(new HashSet<String>());
 			session.setAttribute(SCRIPTS_ATTRIBUTE, loadedScripts);
 		}
 		

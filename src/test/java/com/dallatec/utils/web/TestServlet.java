@@ -49,6 +49,9 @@ public class TestServlet extends ServletBase<Person, TestConnection.Access> {
 				out.print(" " + (connection == com.dallatec.utils.jndi.ConnectionManager.getConnection(request, "test")) + " " + (connection != unmanaged));
 				unmanaged.close();
 				getServletContext().setAttribute("connection", connection);
+				if (request.getParameter("fail") != null) {
+					throw new IOException("fail");
+				}
 			}
 			if (request.getParameter("unconfigured") != null) {
 				ConnectionManager.get("unconfigured").getDataAccess(request);

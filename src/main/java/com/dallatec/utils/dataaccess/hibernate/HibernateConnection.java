@@ -118,7 +118,13 @@ public abstract class HibernateConnection<D extends DataAccess> implements Datab
     Properties props = new Properties();
     props.put("hibernate.dialect", "org.hibernate.dialect.PostgreSQLDialect");
 
-    configure(config, props);
+    try {
+      configure(config, props);
+    } catch (DataAccessException e) {
+      // A failed build closes the connection opened above.
+      connection.close();
+      throw e;
+    }
   }
 
   Connection createConnection() throws ClassNotFoundException, SQLException {

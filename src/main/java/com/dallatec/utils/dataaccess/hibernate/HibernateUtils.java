@@ -82,10 +82,10 @@ public class HibernateUtils {
           session.update(object);
         }
       } catch (DataAccessException e) {
-        // getIdentifier rejects objects the session does not know, which are then treated as new
-        // and saved.
+        // getIdentifier rejects objects the session does not know; Hibernate then saves them when
+        // their id is unsaved and updates them when they were loaded before.
         if (e.getCause() instanceof TransientObjectException) {
-          session.save(object);
+          session.saveOrUpdate(object);
         } else {
           throw e;
         }
@@ -97,9 +97,8 @@ public class HibernateUtils {
     } catch (DataAccessException e) {
       throw e;
     } catch (HibernateException e) {
-      // After a Hibernate failure the object is deleted and evicted from the session before the
-      // error is rethrown.
-      provider.delete(object);
+      // After a Hibernate failure the object is evicted from the session before the error is
+      // rethrown.
       provider.evict(object);
       throw new DataAccessException(e);
     }

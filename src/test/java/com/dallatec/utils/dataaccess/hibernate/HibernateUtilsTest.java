@@ -35,6 +35,26 @@ public class HibernateUtilsTest extends TestCase {
     assertEquals(ann.getId(), HibernateUtils.getId(session, ann));
   }
 
+  public void testSaveOrUpdateUpdatesDetachedObject() throws Exception {
+    HibernateUtils.evict(session, ann);
+    ann.setName("Anna");
+    HibernateUtils.saveOrUpdate(session, ann);
+    assertEquals("Anna", HibernateUtils.getFirst(session.createQuery("from Person order by id"), Person.class).getName());
+    assertEquals(2, HibernateUtils.list(session, "from Person", Person.class).size());
+  }
+
+  public void testFailedUpdateReachesCallerAndKeepsTheRow() throws Exception {
+    HibernateUtils.evict(session, ann);
+    HibernateUtils.get(session, Person.class, ann.getId());
+    try {
+      HibernateUtils.saveOrUpdate(session, ann);
+      fail();
+    } catch (DataAccessException e) {
+      // expected: the session holds another instance of the same row
+    }
+    assertEquals(2, HibernateUtils.list(session, "from Person", Person.class).size());
+  }
+
   public void testList() throws Exception {
     assertEquals("Bob", HibernateUtils.list(session, "from Person where name = ?", Person.class, "Bob").get(0).getName());
     assertEquals(1, HibernateUtils.list(session, "from Person", 1, Person.class).size());
