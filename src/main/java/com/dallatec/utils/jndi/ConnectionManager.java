@@ -39,7 +39,7 @@ public class ConnectionManager implements Filter {
 	 * Attribute keys are this prefix plus the resource name, so resource "orders" is stored under
 	 * "dallatec.connection.orders".
 	 */
-	private static String CONNETION_ATTRIBUTE_NAME = "dallatec.connection.";
+	private static String CONNECTION_ATTRIBUTE_NAME = "dallatec.connection.";
 	private static String METADATA_ATTRIBUTE_NAME = "dallatec.metadata";
 	
 	/**
@@ -61,12 +61,12 @@ public class ConnectionManager implements Filter {
 	public static Connection getConnection(HttpServletRequest request, String  resource) throws SQLException {
 		
 		
-		Connection connection = (Connection) request.getAttribute(CONNETION_ATTRIBUTE_NAME + resource);
+		Connection connection = (Connection) request.getAttribute(CONNECTION_ATTRIBUTE_NAME + resource);
 		
 		if(connection == null) {
 			try {
 				connection = getUnmanagedConnection(resource);
-				request.setAttribute(CONNETION_ATTRIBUTE_NAME + resource, connection);
+				request.setAttribute(CONNECTION_ATTRIBUTE_NAME + resource, connection);
 				// This list names every resource opened in this request. doFilter uses it to find
 				// the attributes holding connections to close. A name is added only when a new
 				// connection is made, so each resource appears once.
@@ -111,7 +111,7 @@ public class ConnectionManager implements Filter {
 			
 			if(metadata != null) {
 				for(String resource : metadata) {
-					Connection connection = (Connection) request.getAttribute(CONNETION_ATTRIBUTE_NAME + resource);
+					Connection connection = (Connection) request.getAttribute(CONNECTION_ATTRIBUTE_NAME + resource);
 					try {
 						connection.close();
 					} catch (SQLException e) {
@@ -123,7 +123,7 @@ public class ConnectionManager implements Filter {
 		}
 	}
 
-	public void init(FilterConfig arg0) throws ServletException {
+	public void init(FilterConfig config) throws ServletException {
 		
 	}
 }
