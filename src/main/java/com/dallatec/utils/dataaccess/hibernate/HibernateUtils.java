@@ -35,10 +35,9 @@ public class HibernateUtils {
 
   public static void delete(Session provider, Object o, boolean flush) throws DataAccessException {
     try {
-      Session session = provider;
-      session.delete(o);
+      provider.delete(o);
       // Flushing makes the delete hit the database now rather than at commit.
-      if (flush) session.flush();
+      if (flush) provider.flush();
     } catch (HibernateException e) {
       throw new DataAccessException(e);
     }
@@ -50,9 +49,8 @@ public class HibernateUtils {
 
   public static void evict(Session provider, Object o, boolean flush) throws DataAccessException {
     try {
-      Session session = provider;
-      session.evict(o);
-      if (flush) session.flush();
+      provider.evict(o);
+      if (flush) provider.flush();
     } catch (HibernateException e) {
       throw new DataAccessException(e);
     }
@@ -71,28 +69,26 @@ public class HibernateUtils {
    */
   public static <T> T saveOrUpdate(Session provider, T object, boolean flush) throws DataAccessException {
     try {
-      Session session = provider;
-
       try {
         // Only an Integer id of 0 compares equal to ZERO; a Long 0 id goes to update, and a null
         // id throws NullPointerException.
         if (HibernateUtils.getId(provider, object).equals(ZERO)) {
-          session.save(object);
+          provider.save(object);
         } else {
-          session.update(object);
+          provider.update(object);
         }
       } catch (DataAccessException e) {
         // getIdentifier rejects objects the session does not know; Hibernate then saves them when
         // their id is unsaved and updates them when they were loaded before.
         if (e.getCause() instanceof TransientObjectException) {
-          session.saveOrUpdate(object);
+          provider.saveOrUpdate(object);
         } else {
           throw e;
         }
       }
 
       if (flush) {
-        session.flush();
+        provider.flush();
       }
     } catch (DataAccessException e) {
       throw e;
@@ -112,9 +108,8 @@ public class HibernateUtils {
 
   @SuppressWarnings("unchecked")
   public static <T> List<T> list(Session provider, String query, Integer maxResults, Class<T> clazz, Object ... parameters) throws DataAccessException {
-    Session session = provider;
     try {
-      Query hqlQuery = session.createQuery(query);
+      Query hqlQuery = provider.createQuery(query);
       for (int i = 0; i < parameters.length; i++) {
         // Parameters bind positionally from index 0, in the order they appear in the query.
         hqlQuery.setParameter(i, parameters[i]);
@@ -124,7 +119,7 @@ public class HibernateUtils {
         hqlQuery.setMaxResults(maxResults);
       }
 
-      return (List) hqlQuery.list();
+      return hqlQuery.list();
 
     } catch (HibernateException e) {
       throw new DataAccessException(e);
@@ -137,9 +132,8 @@ public class HibernateUtils {
 
   @SuppressWarnings("unchecked")
   public static <T> List<T> listByNamedQuery(Session provider, String queryName, Integer maxResults, Class<T> clazz, Object ... parameters) throws DataAccessException {
-    Session session = provider;
     try {
-      Query hqlQuery = session.getNamedQuery(queryName);
+      Query hqlQuery = provider.getNamedQuery(queryName);
       for (int i = 0; i < parameters.length; i++) {
         hqlQuery.setParameter(i, parameters[i]);
       }
@@ -147,7 +141,7 @@ public class HibernateUtils {
         hqlQuery.setMaxResults(maxResults);
       }
 
-      return (List) hqlQuery.list();
+      return hqlQuery.list();
 
     } catch (HibernateException e) {
       throw new DataAccessException(e);
@@ -156,16 +150,14 @@ public class HibernateUtils {
 
   @SuppressWarnings("unchecked")
   public static <T> List<T> listByNamedQuery(Session provider, String queryName, Class<T> clazz, String[] paramNames, Object[] params) throws DataAccessException {
-    Session session = provider;
     try {
-      Query hqlQuery = session.getNamedQuery(queryName);
+      Query hqlQuery = provider.getNamedQuery(queryName);
       for (int i = 0; i < params.length; i++) {
         // paramNames and params are paired by index; paramNames must be at least as long as
         // params.
         hqlQuery.setParameter(paramNames[i], params[i]);
       }
-      List<T> list = hqlQuery.list();
-      return list;
+      return hqlQuery.list();
     } catch (HibernateException e) {
       throw new DataAccessException(e);
     }
