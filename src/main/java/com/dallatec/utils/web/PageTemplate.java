@@ -134,7 +134,7 @@ public class PageTemplate extends BufferedReader {
 				String remainder = end == thisPart.length() ? "" : thisPart.substring(end+1);
 				String sub =  substitutions.get(key);
 				if(sub != null) {
-					out.print(substitutions.get(key));
+					out.print(sub);
 				}
 				out.print(remainder);				
 			}

@@ -77,7 +77,7 @@ public abstract class ServletBase<U extends User,D extends DataAccess> extends H
 				// The object from ensureAlive is returned to the caller, but the session attribute
 				// keeps the original. On a DataAccessException the error is printed and the stored
 				// user is returned.
-				user = (U) getDataAccess(request).ensureAlive(user);
+				user = getDataAccess(request).ensureAlive(user);
 			} catch (DataAccessException e) {
 				e.printStackTrace();
 			}

@@ -69,8 +69,7 @@ public abstract class HibernateDAOFactory<D extends DataAccess> implements DAOFa
       }
       if (results == null) {
         // Returns true only if at least one row changed.
-        int result = statement.executeUpdate();
-        return result > 0;
+        return statement.executeUpdate() > 0;
       } else {
         ResultSet rs = statement.executeQuery();
         // Only String, int and double column types are read; any other class in resultClass is
