@@ -12,7 +12,7 @@ public interface DataAccess {
   
   DatabaseTransaction beginTransaction();
   
-  <T> T get(Class<T> object, Serializable id) throws DataAccessException;
+  <T> T get(Class<T> clazz, Serializable id) throws DataAccessException;
   void update(Object object) throws DataAccessException;
   void save(Object object) throws DataAccessException;
   void delete(Object object) throws DataAccessException;

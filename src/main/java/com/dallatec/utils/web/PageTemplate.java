@@ -174,8 +174,8 @@ public class PageTemplate extends BufferedReader {
 		substitutions.put("path", path);
 	}
 
-	public String getSubstitution(String string) {
-		return substitutions.get(string);
+	public String getSubstitution(String key) {
+		return substitutions.get(key);
 	}
 
 	public void addAllSubs(Map<String, String> all) {

@@ -26,12 +26,12 @@ public class Input extends HtmlTag {
 	/**
 	 * Stored as text; any int, including negatives, is written as given.
 	 */
-	public void setMaxlength(int i) {
-		this.maxlength = String.valueOf(i);
+	public void setMaxlength(int maxlength) {
+		this.maxlength = String.valueOf(maxlength);
 	}
 
-	public void setSize(int i) {
-		this.size = String.valueOf(i);
+	public void setSize(int size) {
+		this.size = String.valueOf(size);
 	}
 
 	public void setValue(String value) {
